@@ -1,0 +1,41 @@
+package com.daldaria.qipa.asynctasks;
+
+import static com.daldaria.qipa.app.Constants.CLIENT_KEY;
+import static com.daldaria.qipa.app.Constants.RENREN_UID_USERS_URL;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.daldaria.qipa.dao.UserDao;
+import com.daldaria.qipa.domain.User;
+import com.daldaria.qipa.http.HttpConnect;
+import com.daldaria.qipa.interfaces.IOnTaskListener;
+import com.daldaria.qipa.utils.JsonToObjectUtils;
+
+import java.util.HashMap;
+
+public class GetUserInfRenrenTask extends AsyncTask<String, Void, Void>{
+	private IOnTaskListener listener ;
+	private Context context ;
+	
+	public GetUserInfRenrenTask (Context context,IOnTaskListener listener) {
+		super();
+		this.listener = listener ;
+		this.context = context ;
+	}
+	
+	@Override
+	protected Void doInBackground(String... params) {
+		User user ;
+		HashMap<String, String> params1 = new HashMap<String, String>();
+		params1.put("client_key", CLIENT_KEY);
+		params1.put("renren_uid", params[0]);
+		params1.put("mac_address", params[1]);
+		String msg = new HttpConnect().connect(context, RENREN_UID_USERS_URL, params1, HttpConnect.HttpMethod.GET);
+		user = JsonToObjectUtils.getUserObject(msg);
+		UserDao userDao = new UserDao(context);
+		userDao.deleteAll();
+		userDao.addUser(user);
+		return null ;
+	}
+}
