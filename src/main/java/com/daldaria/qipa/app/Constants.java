@@ -21,7 +21,7 @@ public class Constants {
 	public static String relevant_apps_url = "http://site.funapp.example/apps-android" ;
 	public static String privacy_url = "http://site.funapp.example/privacy" ;
 	public static String icon_url = "http://www.funapp.example/images/logo.png" ;
-	public static String sina_weibo_id = "YOUR_SINA_WEIBO_ID" ;
+	public static String sina_weibo_id = "1000000000" ;
 	public static String sina_weibo_share_content = "我正在使用#简直就是奇葩#看看各种极品大神的雷人雷事，逗得我都合不拢嘴了。在这个极品奇葩的世界里，只有你想不到，没有极品做不到。猛戳http://www.funapp.example 让你笑到嘴抽筋" ;
 	
 	

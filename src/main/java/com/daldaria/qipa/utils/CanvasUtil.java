@@ -1,0 +1,33 @@
+package com.daldaria.qipa.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+
+/**
+ * 
+ * @ClassName: CanvasUtil
+ * @Description: 头像裁成圆形
+ * 
+ */
+public class CanvasUtil {
+
+	public static Bitmap clipCircle(Context context, Bitmap bitmap) {
+		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+		Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		int left = (bitmap.getWidth() - size) / 2;
+		int top = (bitmap.getHeight() - size) / 2;
+		canvas.drawBitmap(bitmap, new Rect(left, top, left + size, top + size),
+				new Rect(0, 0, size, size), paint);
+		return output;
+	}
+}

@@ -1,0 +1,21 @@
+package com.daldaria.qipa.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 
+ * @ClassName: NetworkUtils
+ * @Description: 网络状态
+ * 
+ */
+public class NetworkUtils {
+
+	public static boolean isConnectInternet(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
