@@ -2,12 +2,15 @@ package com.daldaria.qipa;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.daldaria.qipa.activities.MainActivity;
+import com.daldaria.qipa.app.Constants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -16,6 +19,7 @@ import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
@@ -46,6 +50,9 @@ public class Host {
 		String mac = UUID.randomUUID().toString().substring(0, 17);
 		shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
 		shadowOf(wifi.getConnectionInfo()).setMacAddress(mac);
+		// a fresh process: the statics start as the app's classes declare them
+		Constants.articleNum = 0;
+		Constants.nowArticle = null;
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		runUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -55,6 +62,15 @@ public class Host {
 		return activity;
 	}
 
+	/** Builds, as Android would, the activity that from asked to start; it must be of class cls. */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (!intent.getComponent().getClassName().equals(cls.getName())) {
+			throw new AssertionError("started " + intent.getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
 	/** The WebView engine's part: the page has loaded. */
 	public static void pageLoaded(WebView webView) {
 		ShadowWebView shadow = shadowOf(webView);
@@ -62,7 +78,12 @@ public class Host {
 		shadow.getWebChromeClient().onProgressChanged(webView, 100);
 	}
 
-	/** A GET on the API server replacement, e.g. its /state.json. */
+	/** The API server replacement's whole state. */
+	public static JSONObject state() throws Exception {
+		return new JSONObject(get("http://api.funapp.example/state.json"));
+	}
+
+	/** A GET on the API server replacement. */
 	public static String get(String url) throws Exception {
 		InputStream in = new URL(url).openStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -1,0 +1,100 @@
+package com.daldaria.qipa.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldaria.qipa.Host;
+import com.daldaria.qipa.R;
+import com.daldaria.qipa.app.Constants;
+import com.daldaria.qipa.dao.UserDao;
+import com.daldaria.qipa.domain.Comment;
+import com.daldaria.qipa.domain.User;
+import com.daldaria.qipa.utils.CheckButtonUtil;
+import com.daldaria.qipa.utils.LoginUtils;
+import com.renratro.uca.utils.SentLog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sign-in, commenting and the account screen, as a user reaches them from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+	@Test
+	public void sinaSignInStoresTheUserWithItsProfileThenPostsFollowsAndOpensTheComment() throws Exception {
+		MainActivity activity = Host.startApp();
+		activity.findViewById(R.id.comment_bottom).performClick();
+		LoginActivity login = Host.next(activity, LoginActivity.class);
+		login.findViewById(R.id.sina_login).performClick();
+		Host.next(login, CommentActivity.class);
+		Host.runUntil(() -> "更新信息成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("sina", LoginUtils.getLoginName(activity));
+		User user = new UserDao(activity).getUser();
+		assertEquals(1, user.getBind_sinat());
+		assertEquals("王小明", user.getName());
+		assertEquals("深圳", user.getLocation_city());
+		JSONArray users = Host.state().getJSONArray("users");
+		assertEquals("王小明", users.getJSONObject(Integer.parseInt(user.getId()) - 1).getString("name"));
+		Host.runUntil(() -> SentLog.SENT.contains("UCASinaWeiboUtils.createFriend|1000000000|简直就是奇葩")
+				&& SentLog.SENT.contains("UCASinaWeiboUtils.shareWeibo|" + Constants.sina_weibo_share_content
+						+ "|/sdcard/baifumei/Image/temp.png"));
+	}
+
+	@Test
+	public void aCommentIsStoredAndTheCommentsReload() throws Exception {
+		MainActivity activity = Host.startApp();
+		LoginUtils.setloginName(activity, "sina");
+		activity.findViewById(R.id.comment_bottom).performClick();
+		CommentActivity comment = Host.next(activity, CommentActivity.class);
+		((EditText) comment.findViewById(R.id.content_editText)).setText("笑死我了");
+		comment.findViewById(R.id.send_button).performClick();
+		Host.runUntil(() -> comment.isFinishing());
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		TextView count = (TextView) activity.findViewById(R.id.comment_num_view);
+		Host.runUntil(() -> "评论：1".equals(count.getText().toString()));
+		ListView list = (ListView) activity.findViewById(R.id.comments_view);
+		assertEquals("笑死我了", ((Comment) list.getAdapter().getItem(0)).getText());
+
+		// a click on a comment opens a reply to it
+		list.performItemClick(list, 0, 0);
+		CommentActivity reply = Host.next(activity, CommentActivity.class);
+		EditText text = (EditText) reply.findViewById(R.id.content_editText);
+		assertEquals("回复@" + new UserDao(activity).getUser().getName() + ":", text.getText().toString());
+	}
+
+	@Test
+	public void qqSignInFromTheAccountRowOpensTheAccountScreenWhichChangesSex() throws Exception {
+		MainActivity activity = Host.startApp();
+		activity.findViewById(R.id.account_setting).performClick();
+		LoginActivity login = Host.next(activity, LoginActivity.class);
+		login.findViewById(R.id.qq_login).performClick();
+		AccountSetingActivity account = Host.next(login, AccountSetingActivity.class);
+		TextView name = (TextView) account.findViewById(R.id.name_view);
+		TextView sex = (TextView) account.findViewById(R.id.sex_view);
+		// 10015 after the profile update shows the QQ profile
+		Host.runUntil(() -> "李小红".equals(name.getText().toString()));
+		assertEquals("女", sex.getText().toString());
+		assertTrue(SentLog.SENT.contains("UCAQqUtils.addPicT|" + Constants.sina_weibo_share_content + "|"
+				+ Constants.icon_url));
+
+		account.findViewById(R.id.sex_layout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog();
+		org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Host.runUntil(() -> "男".equals(sex.getText().toString()));
+		String id = new UserDao(activity).getUser().getId();
+		JSONObject stored = Host.state().getJSONArray("users").getJSONObject(Integer.parseInt(id) - 1);
+		assertEquals(1, stored.getInt("sex"));
+
+		account.findViewById(R.id.share_switchButton).performClick();
+		assertTrue(CheckButtonUtil.getShareButtonState(activity));
+	}
+}
