@@ -59,6 +59,8 @@ public class Host {
 				return activity.findViewById(R.id.webView) != null;
 			}
 		});
+		// the category name shows 500 ms after the online config
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		return activity;
 	}
 

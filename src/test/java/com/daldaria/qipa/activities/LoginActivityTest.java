@@ -53,6 +53,10 @@ public class LoginActivityTest {
 	public void aCommentIsStoredAndTheCommentsReload() throws Exception {
 		MainActivity activity = Host.startApp();
 		LoginUtils.setloginName(activity, "sina");
+		// the second article: no other test comments on it
+		activity.findViewById(R.id.change_button).performClick();
+		activity.findViewById(R.id.change_button).performClick();
+		Host.runUntil(() -> activity.findViewById(R.id.webView) != null && "102302".equals(Constants.nowArticle.getId()));
 		activity.findViewById(R.id.comment_bottom).performClick();
 		CommentActivity comment = Host.next(activity, CommentActivity.class);
 		((EditText) comment.findViewById(R.id.content_editText)).setText("笑死我了");
