@@ -2,7 +2,10 @@ package com.daldaria.qipa.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in, commenting and the account screen, as a user reaches them from the main screen. */
@@ -91,12 +95,24 @@ public class LoginActivityTest {
 				+ Constants.icon_url));
 
 		account.findViewById(R.id.sex_layout).performClick();
-		ShadowAlertDialog.getLatestAlertDialog();
-		org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Host.runUntil(() -> "男".equals(sex.getText().toString()));
 		String id = new UserDao(activity).getUser().getId();
 		JSONObject stored = Host.state().getJSONArray("users").getJSONObject(Integer.parseInt(id) - 1);
 		assertEquals(1, stored.getInt("sex"));
+
+		account.findViewById(R.id.birthday_layout).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1991, 1, 3);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.runUntil(() -> "1991-02-03".equals(((TextView) account.findViewById(R.id.birthday_view)).getText().toString()));
+
+		account.findViewById(R.id.location_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		Host.runUntil(() -> "河北".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Host.runUntil(() -> "河北 唐山".equals(((TextView) account.findViewById(R.id.location_view)).getText().toString()));
+		assertEquals("唐山", new UserDao(activity).getUser().getLocation_city());
 
 		account.findViewById(R.id.share_switchButton).performClick();
 		assertTrue(CheckButtonUtil.getShareButtonState(activity));

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +45,9 @@ public class MainActivityTest {
 		assertEquals("102301", Constants.nowArticle.getId());
 		WebView webView = (WebView) activity.findViewById(R.id.webView);
 		assertEquals("file:///android_asset/sections.html", shadowOf(webView).getLastLoadedUrl());
+		// the avatar from the server (48 px, the stub image is 64), clipped to a circle
+		ImageView avatar = (ImageView) activity.findViewById(R.id.top_avatar);
+		Host.runUntil(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 48);
 		Host.runUntil(() -> Host.state().getJSONObject("reads").optJSONObject(userId) != null
 				&& Host.state().getJSONObject("reads").getJSONObject(userId).length() == 10);
 	}
@@ -57,6 +62,12 @@ public class MainActivityTest {
 		for (int i = 1; i <= 9; i++) {
 			change.performClick();
 			assertSame(activity.articles.get(i), Constants.nowArticle);
+			if (i == 2) {
+				// a "url" article loads its own page
+				assertEquals("url", Constants.nowArticle.getType());
+				Host.runUntil(() -> Constants.nowArticle.getUrl().equals(
+						shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl()));
+			}
 		}
 		Host.runUntil(() -> activity.articles.size() == 20);
 		// unread articles come first, then the longest-ago read

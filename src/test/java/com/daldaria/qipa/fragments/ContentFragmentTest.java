@@ -1,6 +1,7 @@
 package com.daldaria.qipa.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -35,7 +36,11 @@ public class ContentFragmentTest {
 			params.put("text", "第" + i + "条");
 			new HttpConnect().connect(activity, Constants.CREAT_COMMENT_URL, params, HttpConnect.HttpMethod.POST);
 		}
-		Host.pageLoaded((WebView) activity.findViewById(R.id.webView));
+		WebView webView = (WebView) activity.findViewById(R.id.webView);
+		// sections.html reads the article through the "content" interface
+		assertEquals(Constants.nowArticle.getContent(),
+				((ContentFragment.MyJavascriptString) shadowOf(webView).getJavascriptInterface("content")).getStr());
+		Host.pageLoaded(webView);
 		TextView count = (TextView) activity.findViewById(R.id.comment_num_view);
 		Host.runUntil(() -> "评论：12".equals(count.getText().toString()));
 		ListView list = (ListView) activity.findViewById(R.id.comments_view);
