@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.daldaria.qipa.activities.MainActivity;
 import com.daldaria.qipa.app.Constants;
+import com.renratro.uca.utils.SentLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -53,6 +54,8 @@ public class Host {
 		// a fresh process: the statics start as the app's classes declare them
 		Constants.articleNum = 0;
 		Constants.nowArticle = null;
+		// each test sees only what its own run of the app sends
+		SentLog.SENT.clear();
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		runUntil(new Callable<Boolean>() {
 			public Boolean call() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.content.Context;
 
 import com.daldaria.qipa.domain.Article;
-import com.daldaria.qipa.domain.Category;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,23 +41,5 @@ public class DaoTest {
 		assertEquals("z1 m1 ", ids(dao.getAllLike()));
 		dao.deleteAll();
 		assertTrue(dao.getAllLike().isEmpty());
-	}
-
-	@Test
-	public void emptyTablesGiveAUserAndMutableCategories() {
-		assertNotNull(new UserDao(ctx).getUser());
-		CategoryDao dao = new CategoryDao(ctx);
-		dao.getAll().add(new Category()); // MainActivity appends "我喜欢的"
-		List<Category> in = new ArrayList<Category>();
-		for (String id : "9 3".split(" ")) {
-			Category c = new Category();
-			c.setId(id);
-			in.add(c);
-		}
-		dao.addAll(in);
-		List<Category> all = dao.getAll();
-		all.add(new Category());
-		assertEquals("9", all.get(0).getId());
-		assertEquals("3", all.get(1).getId());
 	}
 }

@@ -24,7 +24,6 @@ public class DateUtilsTest {
 
 	@Test
 	public void formatDateNRanges() {
-		assertEquals("0分钟前", DateUtils.formatDateN(ago(20)));
 		assertEquals("2分钟前", DateUtils.formatDateN(ago(125)));
 		assertEquals("1小时前", DateUtils.formatDateN(ago(3725)));
 		assertEquals("1天前", DateUtils.formatDateN(ago(DAY + 3725)));

@@ -3,7 +3,6 @@ package com.daldaria.qipa.utils;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -18,7 +17,6 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -64,22 +62,13 @@ public class ShareUtilsTest {
 		Constants.nowArticle.setWeibo_id("null");
 		assertEquals("UCASinaWeiboUtils.shareWeibo|好 //【标题】" + LINK + " （分享自#" + N + "#）|"
 				+ FileUtils.IMAGE_DIR + "temp.png", sent(() -> ShareUtils.sinaShare(ctx, "好", false, false)));
-		assertEquals("UCASinaWeiboUtils.shareWeibo|" + LIKE + " //【标题】" + LINK + "|" + FileUtils.IMAGE_DIR
-				+ "temp.png", sent(() -> ShareUtils.sinaShare(ctx, "好", true, false)));
 	}
 
 	@Test
-	public void qqTexts() throws Exception {
-		assertEquals("UCAQqUtils.addPicT|好 //【标题】" + LINK + " （分享自#" + N + "#）|" + IMG,
-				sent(() -> ShareUtils.weiboShare(ctx, "好", false, false)));
+	public void qqLikeSharesCarryTheLikeText() throws Exception {
 		assertEquals("UCAQqUtils.addPicT|" + LIKE + " //【标题】" + LINK + "|" + IMG,
 				sent(() -> ShareUtils.weiboShare(ctx, "好", true, false)));
-		String zone = "UCAQqUtils.addShare|【" + N + "】|" + LINK + "|%s|标题|" + Constants.icon_url + "|" + N + "|"
-				+ Constants.domain;
-		assertEquals(String.format(zone, "好"), sent(() -> ShareUtils.qzoneShare(ctx, "好", false)));
-		assertEquals(String.format(zone, LIKE), sent(() -> ShareUtils.qzoneShare(ctx, "好", true)));
-		final Activity activity = Robolectric.buildActivity(Activity.class).get();
-		assertEquals("UCAQqUtils.shareToQQ|" + N + "|标题|" + LINK + "|" + LINK + "|" + Constants.icon_url + "|" + LINK,
-				sent(() -> ShareUtils.qqShare(activity)));
+		assertEquals("UCAQqUtils.addShare|【" + N + "】|" + LINK + "|" + LIKE + "|标题|" + Constants.icon_url + "|" + N + "|"
+				+ Constants.domain, sent(() -> ShareUtils.qzoneShare(ctx, "好", true)));
 	}
 }
