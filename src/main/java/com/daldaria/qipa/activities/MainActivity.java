@@ -179,6 +179,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				if (categories != null && categories.size() != 0) {
 					now_category = categories.get(0);
 				}
+				// With no category there is nothing to show or fetch.
+				if (now_category == null) {
+					return;
+				}
 				
 				// This is posted through the main-thread handler because the config callback
 				// updates a view. The 500 ms delay is applied before the category name is shown.
@@ -353,6 +357,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					}, 1500);
 					// The first article becomes the shared current article. The share, more and
 					// like actions read it from Constants, not from the fragment.
+					Constants.articleNum = 0;
 					Constants.nowArticle = MainActivity.this.articles.get(0);
 					fragment = new ContentFragment(Constants.nowArticle);
 					initLikeIc(Constants.nowArticle);
@@ -446,7 +451,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 				// Picking the category that is already current only closes the list and re-enables
 				// the buttons. No reload happens.
-				if (now_category.getId().equals(tags.get(arg2).getId())) {
+				if (now_category != null && now_category.getId().equals(tags.get(arg2).getId())) {
 					return;
 				} else {
 					now_category = tags.get(arg2);
@@ -537,6 +542,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 												MainActivity.this);
 										MainActivity.this.articles = articleDao
 												.getAll();
+										// A category with no articles shows the no-more view.
+										if (MainActivity.this.articles.size() == 0) {
+											noMore.setVisibility(View.VISIBLE);
+											fragmentLayout.setVisibility(View.GONE);
+											return;
+										}
 										Constants.articleNum = 0;
 										Constants.nowArticle = MainActivity.this.articles
 												.get(Constants.articleNum);
@@ -715,6 +726,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			// The icon and animation change at once. The liked flag changes only when the task
 			// finishes. A liked value other than 0 or 1 does nothing.
+			// The task marks the article it was sent for, even if another is current by then.
+			final Article likeArticle = Constants.nowArticle;
 			if (Constants.nowArticle.getLiked() == 0) {
 				loveIc.setImageResource(R.drawable.selector_bottom_islike_img);
 				loveIc.startAnimation(animationSet);
@@ -727,7 +740,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					@Override
 					public void onFinish(Object object) {
 						
-						Constants.nowArticle.setLiked(1);
+						likeArticle.setLiked(1);
 					}
 				}).execute(String.valueOf(user.getId()), Constants.nowArticle
 						.getUrl());
@@ -741,7 +754,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 					@Override
 					public void onFinish(Object object) {
-						Constants.nowArticle.setLiked(0);
+						likeArticle.setLiked(0);
 					}
 				}).execute(String.valueOf(user.getId()), Constants.nowArticle
 						.getUrl());

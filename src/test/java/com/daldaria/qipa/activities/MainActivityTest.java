@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.daldaria.qipa.Host;
 import com.daldaria.qipa.R;
 import com.daldaria.qipa.app.Constants;
+import com.daldaria.qipa.dao.CategoryDao;
 import com.daldaria.qipa.dao.UserDao;
 import com.daldaria.qipa.domain.Category;
 import com.daldaria.qipa.utils.CheckButtonUtil;
@@ -25,6 +26,7 @@ import com.daldaria.qipa.utils.LoginUtils;
 import com.renratro.uca.utils.SentLog;
 
 import java.security.Permission;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,16 +78,23 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void aCategoryPickLoadsItAndAnEmptyLikedListShowsNeverLike() throws Exception {
+	public void aCategoryPickLoadsItAndEmptyOnesShowNoMoreOrNeverLike() throws Exception {
 		MainActivity activity = Host.startApp();
+		// a category the server has no articles for
+		Category empty = new Category();
+		empty.setId("1099");
+		empty.setName("空分类");
+		new CategoryDao(activity).addAll(Arrays.asList(empty));
 		activity.findViewById(R.id.navigation_view).performClick();
 		ListView list = (ListView) activity.findViewById(R.id.categoty_list);
-		assertEquals(4, list.getAdapter().getCount());
-		assertEquals("我喜欢的", ((Category) list.getAdapter().getItem(3)).getName());
+		assertEquals(5, list.getAdapter().getCount());
+		assertEquals("我喜欢的", ((Category) list.getAdapter().getItem(4)).getName());
+		shadowOf(list).performItemClick(3);
+		Host.runUntil(() -> activity.findViewById(R.id.no_more_view).getVisibility() == View.VISIBLE);
 		shadowOf(list).performItemClick(1);
 		Host.runUntil(() -> Constants.nowArticle.getId().startsWith("1024"));
 		assertEquals("雷人囧事", ((TextView) activity.findViewById(R.id.head_category)).getText().toString());
-		shadowOf(list).performItemClick(3);
+		shadowOf(list).performItemClick(4);
 		Host.runUntil(() -> activity.findViewById(R.id.never_like_view).getVisibility() == View.VISIBLE);
 		assertFalse(activity.findViewById(R.id.love_layout).isClickable());
 	}
