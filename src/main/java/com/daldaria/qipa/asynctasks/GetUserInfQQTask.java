@@ -38,9 +38,12 @@ public class GetUserInfQQTask extends AsyncTask<String, Void, Void> {
 		params1.put("access_token", params[1]);
 		String msg = new HttpConnect().connect(context, QQ_UID_USERS_URL, params1, HttpConnect.HttpMethod.GET);
 		user = JsonToObjectUtils.getUserObject(msg);
-		UserDao userDao = new UserDao(context);
-		userDao.deleteAll();
-		userDao.addUser(user);
+		// A failed request keeps the stored user.
+		if(user != null){
+			UserDao userDao = new UserDao(context);
+			userDao.deleteAll();
+			userDao.addUser(user);
+		}
 		return null ;
 	}
 	

@@ -33,9 +33,24 @@ public class GetUserInfRenrenTask extends AsyncTask<String, Void, Void>{
 		params1.put("mac_address", params[1]);
 		String msg = new HttpConnect().connect(context, RENREN_UID_USERS_URL, params1, HttpConnect.HttpMethod.GET);
 		user = JsonToObjectUtils.getUserObject(msg);
-		UserDao userDao = new UserDao(context);
-		userDao.deleteAll();
-		userDao.addUser(user);
+		// A failed request keeps the stored user.
+		if(user != null){
+			UserDao userDao = new UserDao(context);
+			userDao.deleteAll();
+			userDao.addUser(user);
+		}
 		return null ;
+	}
+	
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		listener.onFinish(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		listener.onPre();
 	}
 }

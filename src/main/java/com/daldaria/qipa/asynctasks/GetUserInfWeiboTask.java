@@ -38,6 +38,10 @@ public class GetUserInfWeiboTask extends AsyncTask<String, Void, Integer> {
 		params1.put("access_token", params[1]);
 		String msg = new HttpConnect().connect(context, WEIBO_UID_USERS_URL, params1, HttpConnect.HttpMethod.GET);
 		user = JsonToObjectUtils.getUserObject(msg);
+		// A failed request keeps the stored user and answers 0.
+		if(user == null){
+			return 0;
+		}
 		UserDao userDao = new UserDao(context);
 		userDao.deleteAll();
 		return userDao.addUser(user);

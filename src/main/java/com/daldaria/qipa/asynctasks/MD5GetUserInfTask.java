@@ -36,8 +36,10 @@ public class MD5GetUserInfTask extends AsyncTask<String, Void, Void>{
 		String msg = new HttpConnect().connect(context, MAC_URL, params1, HttpConnect.HttpMethod.GET);
 		if(!TextUtils.isEmpty(msg)){
 			user = JsonToObjectUtils.getUserObject(msg);
-			UserDao userDao = new UserDao(context);
-			userDao.addUser(user);
+			if(user != null){
+				UserDao userDao = new UserDao(context);
+				userDao.addUser(user);
+			}
 		}
 		return null ;
 	}

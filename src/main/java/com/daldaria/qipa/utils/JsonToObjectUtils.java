@@ -63,9 +63,11 @@ public static ArrayList<Article> getArticleObject(String jsonStr){
 
 //用户对象数据获取
 public static User getUserObject(String jsonStr){
-		// Always returns a User. Malformed JSON leaves it exactly as constructed, with no setter
-		// called.
+		// Null input or malformed JSON returns null, so a failed request gives no user.
 		User mUser = new User();						
+		if(jsonStr==null){
+			return null;
+		}
 	try {				
 		JSONObject jsonObj = new JSONObject(jsonStr);	
 		mUser.setId(jsonObj.optString("id"));
@@ -82,6 +84,7 @@ public static User getUserObject(String jsonStr){
 				
 	} catch (JSONException e) {			
 		e.printStackTrace();
+		mUser = null;
 	}		
    return mUser;
 	}

@@ -13,9 +13,11 @@ import android.widget.TextView;
 import com.daldaria.qipa.Host;
 import com.daldaria.qipa.R;
 import com.daldaria.qipa.app.Constants;
+import com.daldaria.qipa.asynctasks.GetUserInfRenrenTask;
 import com.daldaria.qipa.dao.UserDao;
 import com.daldaria.qipa.domain.Comment;
 import com.daldaria.qipa.domain.User;
+import com.daldaria.qipa.interfaces.IOnTaskListener;
 import com.daldaria.qipa.utils.CheckButtonUtil;
 import com.daldaria.qipa.utils.LoginUtils;
 import com.renratro.uca.utils.SentLog;
@@ -116,5 +118,25 @@ public class LoginActivityTest {
 
 		account.findViewById(R.id.share_switchButton).performClick();
 		assertTrue(CheckButtonUtil.getShareButtonState(activity));
+	}
+
+	/** The server has no Renren lookup: the stored user stays and the caller still hears back. */
+	@Test
+	public void aFailedRenrenLookupKeepsTheStoredUserAndReportsBack() throws Exception {
+		MainActivity activity = Host.startApp();
+		String id = new UserDao(activity).getUser().getId();
+		boolean[] called = new boolean[2];
+		new GetUserInfRenrenTask(activity, new IOnTaskListener() {
+			public void onPre() {
+				called[0] = true;
+			}
+
+			public void onFinish(Object obj) {
+				called[1] = true;
+			}
+		}).execute("renren-1", "mac");
+		Host.runUntil(() -> called[1]);
+		assertTrue(called[0]);
+		assertEquals(id, new UserDao(activity).getUser().getId());
 	}
 }
