@@ -58,7 +58,8 @@ public class ShareSNSActivity extends BaseActivity implements View.OnClickListen
 		sendButton.setOnClickListener(this);
 		shareIc1.setOnClickListener(this);
 		shareIc2.setOnClickListener(this);
-		
+		// The text starts empty, so send starts disabled.
+		sendButton.setClickable(false);
 		
 		contentText.addTextChangedListener(new TextWatcher() {
 			

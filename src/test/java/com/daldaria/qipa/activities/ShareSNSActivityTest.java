@@ -43,6 +43,7 @@ public class ShareSNSActivityTest {
 		int max = Constants.COMMENT_TEXT_MAX_NUM, able = activity.getResources().getColor(R.color.comment_left_view_able),
 				enable = activity.getResources().getColor(R.color.comment_left_view_enable);
 		String full = new String(new char[max]).replace('\0', '字');
+		assertFalse("empty at the start", activity.findViewById(R.id.send_button).isClickable());
 		String[] texts = { "a", full, full + "多", "" };
 		String[] shown = { String.valueOf(max - 1), "0", "-1", String.valueOf(max) };
 		boolean[] sendable = { true, true, false, false };
