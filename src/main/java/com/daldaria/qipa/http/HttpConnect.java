@@ -93,8 +93,8 @@ public class HttpConnect {
 
 	
 	/**
-	 * Returns the whole response body whatever the status code, or null when a protocol or I/O
-	 * error occurs.
+	 * Returns the whole response body whatever the status code ("" when the response has none, as
+	 * with 204), or null when a protocol or I/O error occurs.
 	 */
 	public String connect(Context paramContext, String url,
 			Map<String, String> parames, HttpMethod method) {
@@ -107,6 +107,9 @@ public class HttpConnect {
 			HttpUriRequest request = getRequest(url, parames, method);
 
 			HttpResponse response = httpClient.execute(request);
+			if (response.getEntity() == null) {
+				return "";
+			}
 
 			reader = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent()));

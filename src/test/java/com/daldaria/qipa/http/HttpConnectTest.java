@@ -7,6 +7,9 @@ import com.daldaria.qipa.domain.Comment;
 import com.daldaria.qipa.http.HttpConnect.HttpMethod;
 import com.daldaria.qipa.utils.JsonToObjectUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,5 +53,22 @@ public class HttpConnectTest {
 		List<Comment> list = JsonToObjectUtils.getCommentObject(json);
 		assertEquals(1, JsonToObjectUtils.getCommentNum(json));
 		assertEquals(text, list.get(0).getText());
+	}
+
+	/** A response without a body, such as 204, comes back as an empty body. */
+	@Test
+	public void aResponseWithoutABodyGivesAnEmptyString() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(204, -1);
+			ex.close();
+		});
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/?";
+			assertEquals("", new HttpConnect().connect(null, url, null, HttpMethod.GET));
+		} finally {
+			server.stop(0);
+		}
 	}
 }
