@@ -35,7 +35,7 @@ public class GetLikesTask extends AsyncTask<String, Void, Void>{
 		params1.put("since", params[1]);
 		params1.put("max", "20");
 		String msg =  new HttpConnect().connect(context, GET_LIKE_URL, params1, HttpConnect.HttpMethod.GET);
-		Log.i("like--",msg);
+		Log.i("like--",String.valueOf(msg));
 		ArticleDao articleDao = new ArticleDao(context);
 		List<Article> articles = JsonToObjectUtils.getArticleObject(msg);
 		if(articles != null){

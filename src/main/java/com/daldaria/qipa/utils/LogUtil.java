@@ -25,9 +25,8 @@ public class LogUtil {
 		PrintWriter printWriter = null;
 
 		try {
-			// FileWriter(File) truncates the file, so after each call log.txt holds only the
-			// latest str.
-			fileWriter = new FileWriter(logFile);
+			// Each call appends str to log.txt.
+			fileWriter = new FileWriter(logFile, true);
 			bufWriter = new BufferedWriter(fileWriter);
 			printWriter = new PrintWriter(bufWriter);
 			printWriter.print(str);   
