@@ -254,11 +254,13 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 			}
 		});
 
+		// Each post runs the task made with it, even if a later call has replaced commentsTask.
+		final GetCommentsTask task = commentsTask;
 		if (!commentsTask.isCancelled()) {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					commentsTask.execute(new String[] { article.getUrl(), "0",
+					task.execute(new String[] { article.getUrl(), "0",
 							"10" });
 				}
 			});
@@ -430,7 +432,7 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 						@Override
 						public void run() {
 							commentsTask.execute(new String[] {
-									Constants.nowArticle.getUrl(),
+									article.getUrl(),
 									String.valueOf(comments.get(
 											comments.size() - 1).getId()), "10" });
 						}

@@ -45,8 +45,8 @@ public class ShareUtils {
 	private static ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
-	 * Shared by all share methods. The Sina listener reads it only when the image finishes
-	 * loading, not when sinaShare is called.
+	 * Shared by all share methods. The Sina image post keeps the value it had when sinaShare was
+	 * called.
 	 */
 	static String shareStr = "";
 	
@@ -72,6 +72,7 @@ public class ShareUtils {
 		
 			
 			String image = Constants.nowArticle.getImage_url();
+			final String text = shareStr;
 
 			imageLoader.loadImage(image, options, new ImageLoadingListener() {
 
@@ -93,7 +94,7 @@ public class ShareUtils {
 					// temp.png path, not the bitmap.
 					FileUtils.saveBitmap("temp", bitmap);
 
-					UCASinaWeiboUtils.shareWeibo(context, shareStr,
+					UCASinaWeiboUtils.shareWeibo(context, text,
 							"/sdcard/baifumei/Image/temp.png",
 							new RequestListener() {
 
