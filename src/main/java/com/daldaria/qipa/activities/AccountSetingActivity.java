@@ -47,11 +47,11 @@ import java.util.Locale;
  * toggle that MainActivity's like reads. Sex, birthday and location are changed through dialogs;
  * each change goes through accountHandler (HAND_SEX, HAND_BIRTHDAY, HAND_ADDRESS) to
  * UpdateUserInfTask with the user's other fields unchanged, and the user is shown again from the
- * database once the task reports "1". LoginActivity sends 10015 (HAND_ACCOUNT_SETTING_REFRESH)
+ * database once the task reports "1". LoginActivity sends HAND_ACCOUNT_SETTING_REFRESH
  * after it updated the profile.
  */
 public class AccountSetingActivity extends BaseActivity implements View.OnClickListener{
-	// LoginActivity sends 10015 here after it updated the profile.
+	// LoginActivity sends HAND_ACCOUNT_SETTING_REFRESH here after it updated the profile.
 	public static Handler accountHandler;
 	
 	Button finishButton;

@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Writes a comment on the current article (Constants.nowArticle). With "isReply" true and a
  * Comment under "comment", the text starts addressed to that comment's author. A stored comment
- * makes ContentFragment load the comments again (10011) and closes the screen.
+ * makes ContentFragment load the comments again (HAND_GET_COMMENTS) and closes the screen.
  */
 public class CommentActivity extends BaseActivity implements View.OnClickListener{
 	

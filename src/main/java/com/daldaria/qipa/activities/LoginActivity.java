@@ -219,13 +219,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 														if("1".equals(flag)){
 															Toast.makeText(LoginActivity.this, "更新信息成功", Toast.LENGTH_LONG).show();
 															//更新信息成功，通知主界面刷新UI
-															MainActivity.mainHandler.sendEmptyMessage(10004);
+															MainActivity.mainHandler.sendEmptyMessage(Constants.REFRESH_AVATAR);
 															//更新信息成功，如果是通过个人信息设置界面登陆，那么要通知刷新UI
 															if("accountSetting".equals(tag)){
 																// Sent only when the tag is "accountSetting", the
 																// case in which afterLogin opened
 																// AccountSetingActivity.
-																AccountSetingActivity.accountHandler.sendEmptyMessage(10015);
+																AccountSetingActivity.accountHandler.sendEmptyMessage(Constants.HAND_ACCOUNT_SETTING_REFRESH);
 															}
 														}else{
 															Toast.makeText(LoginActivity.this, "更新信息失败", Toast.LENGTH_LONG).show();
@@ -340,10 +340,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 												if("1".equals(flag)){
 													Toast.makeText(LoginActivity.this, "更新信息成功", Toast.LENGTH_LONG).show();
 													//更新信息成功，通知主界面刷新UI
-													MainActivity.mainHandler.sendEmptyMessage(10004);
+													MainActivity.mainHandler.sendEmptyMessage(Constants.REFRESH_AVATAR);
 													//更新信息成功，如果是通过个人信息设置界面登陆，那么要通知刷新UI
 													if("accountSetting".equals(tag)){
-														AccountSetingActivity.accountHandler.sendEmptyMessage(10015);
+														AccountSetingActivity.accountHandler.sendEmptyMessage(Constants.HAND_ACCOUNT_SETTING_REFRESH);
 													}
 												}else{
 													Toast.makeText(LoginActivity.this, "更新信息失败", Toast.LENGTH_LONG).show();

@@ -501,7 +501,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 											moreButton.setClickable(false);
 
 											ContentFragment.contentHandler
-													.sendEmptyMessage(10012);
+													.sendEmptyMessage(Constants.HAND_NEVER_LIKE);
 										} else {
 											// The article index is shared through Constants, so it
 											// restarts at 0 on every category switch.
@@ -804,7 +804,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						loveLayout.setClickable(false);
 						moreButton.setClickable(false);
 
-						ContentFragment.contentHandler.sendEmptyMessage(10012);
+						ContentFragment.contentHandler.sendEmptyMessage(Constants.HAND_NEVER_LIKE);
 					} else {
 						Constants.nowArticle = articles
 								.get(Constants.articleNum);
@@ -1025,7 +1025,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@SuppressLint("HandlerLeak")
 	private void initHandler() {
-		// The handler is static, so other screens can send 10004 to refresh the avatar after the
+		// The handler is static, so other screens can send REFRESH_AVATAR to refresh the avatar after the
 		// user changes it.
 		mainHandler = new Handler() {
 			@Override
@@ -1033,7 +1033,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				super.handleMessage(msg);
 				switch (msg.what) {
 				// 更新用户的头像
-				case 10004:
+				case Constants.REFRESH_AVATAR:
 					UserDao userDao = new UserDao(MainActivity.this);
 					User u = userDao.getUser();
 					// The disc cache is cleared so a new avatar stored under the same URL is

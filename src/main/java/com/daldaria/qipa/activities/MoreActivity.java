@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.daldaria.qipa.R;
+import com.daldaria.qipa.app.Constants;
 import com.daldaria.qipa.domain.Article;
 import com.daldaria.qipa.fragments.ContentFragment;
 import com.daldaria.qipa.utils.CheckButtonUtil;
@@ -70,7 +71,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 		case R.id.reload_button:
 			// Reloading is handed to ContentFragment through its static handler. This screen
 			// closes without waiting for it.
-			ContentFragment.contentHandler.sendEmptyMessage(10003);
+			ContentFragment.contentHandler.sendEmptyMessage(Constants.ARTICLE_RELOAD);
 			finish();
 			break;
 		case R.id.check_webview_button:

@@ -99,7 +99,7 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 		View view = inflater.inflate(R.layout.fragment_content, container,
 				false);
 
-		MainActivity.mainHandler.sendEmptyMessage(10002);
+		MainActivity.mainHandler.sendEmptyMessage(Constants.ARTICLE_NOT_LIKE);
 
 		//广告栏：关闭广告或一天内分享过时隐藏
 		adView = (AdView) view.findViewById(R.id.ad_view);
@@ -283,7 +283,7 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 10003:// 刷新网页
+				case Constants.ARTICLE_RELOAD:// 刷新网页
 					scrollView.setVisibility(View.GONE);
 					progress.setVisibility(View.VISIBLE);// 显示加载进度条
 					
@@ -339,7 +339,7 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 						}
 					}, 1000);
 					break;
-				case 10011:// 获取评论（初始化内容）
+				case Constants.HAND_GET_COMMENTS:// 获取评论（初始化内容）
 					commentsTask = new GetCommentsTask(getActivity(),new IOnTaskListener() {
 
 								@Override
@@ -385,10 +385,10 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 								"0", "10" });
 					}
 					break;
-				case 10012:
+				case Constants.HAND_NEVER_LIKE:
 					progress.setVisibility(View.INVISIBLE);
 					break;
-				case 10013:// 加载更多评论
+				case Constants.HAND_GET_MORE_COMMENTS:// 加载更多评论
 					commentsTask = new GetCommentsTask(getActivity(),
 							new IOnTaskListener() {
 

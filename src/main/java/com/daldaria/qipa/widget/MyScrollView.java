@@ -8,14 +8,15 @@ import android.webkit.WebView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.daldaria.qipa.app.Constants;
 import com.daldaria.qipa.fragments.ContentFragment;
 import com.daldaria.qipa.utils.ScreenSizeUtil;
 
 /**
  * 
  * @ClassName: MyScrollView
- * @Description: 文章页的 ScrollView。滑到底部时：网页超过一屏且还没取过评论，就通知取评论（10011，只发一次）；
- * 否则“更多...”显示着且允许加载时，通知加载更多评论（10013），加载完后由 setGet_comment(true) 允许下一次
+ * @Description: 文章页的 ScrollView。滑到底部时：网页超过一屏且还没取过评论，就通知取评论（HAND_GET_COMMENTS，只发一次）；
+ * 否则“更多...”显示着且允许加载时，通知加载更多评论（HAND_GET_MORE_COMMENTS），加载完后由 setGet_comment(true) 允许下一次
  * 
  */
 public class MyScrollView extends ScrollView {
@@ -80,11 +81,11 @@ public class MyScrollView extends ScrollView {
 						- ScreenSizeUtil.Dp2Px(ctx, 88.0F)
 						- ScreenSizeUtil.getStatusBarHeight(ctx)) {
 			comments_asked = true;
-			handler.sendEmptyMessage(10011);
+			handler.sendEmptyMessage(Constants.HAND_GET_COMMENTS);
 		} else if (loadMore != null && loadMore.getVisibility() == View.VISIBLE
 				&& get_comment) {
 			get_comment = false;
-			handler.sendEmptyMessage(10013);
+			handler.sendEmptyMessage(Constants.HAND_GET_MORE_COMMENTS);
 		}
 	}
 }

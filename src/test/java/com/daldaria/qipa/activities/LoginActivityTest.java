@@ -90,7 +90,7 @@ public class LoginActivityTest {
 		AccountSetingActivity account = Host.next(login, AccountSetingActivity.class);
 		TextView name = (TextView) account.findViewById(R.id.name_view);
 		TextView sex = (TextView) account.findViewById(R.id.sex_view);
-		// 10015 after the profile update shows the QQ profile
+		// HAND_ACCOUNT_SETTING_REFRESH after the profile update shows the QQ profile
 		Host.runUntil(() -> "李小红".equals(name.getText().toString()));
 		assertEquals("女", sex.getText().toString());
 		assertTrue(SentLog.SENT.contains("UCAQqUtils.addPicT|" + Constants.sina_weibo_share_content + "|"
