@@ -42,8 +42,7 @@ public class HttpConnect {
 
 			if (parames != null) {
 				for (String key : parames.keySet()) {
-					listParames.add(new BasicNameValuePair(key, (String) parames
-							.get(key)));
+					listParames.add(new BasicNameValuePair(key, parames.get(key)));
 				}
 			}
 			try {
@@ -68,8 +67,7 @@ public class HttpConnect {
 				}
 			}
 
-			HttpGet httpGet = new HttpGet(url);
-			request = httpGet;
+			request = new HttpGet(url);
 		}
 		return request;
 	}
@@ -96,7 +94,7 @@ public class HttpConnect {
 	 * Returns the whole response body whatever the status code ("" when the response has none, as
 	 * with 204), or null when a protocol or I/O error occurs.
 	 */
-	public String connect(Context paramContext, String url,
+	public String connect(Context context, String url,
 			Map<String, String> parames, HttpMethod method) {
 		BufferedReader reader = null;
 		String temp = null;

@@ -20,21 +20,18 @@ public class DateUtils {
 		// A new formatter is made on each call, so concurrent callers share no SimpleDateFormat
 		// state.
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String dateStr = dateFormat.format(date);
-		return dateStr;		
+		return dateFormat.format(date);		
 	}
 	
 
 	public static String formatDate(Date date,DateFormat dateFormat){
-		String dateStr = dateFormat.format(date);
-		return dateStr;		
+		return dateFormat.format(date);		
 	}
 	
 	@SuppressLint("SimpleDateFormat")
 	public static String formatDateL(Date date){
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String dateStr = dateFormat.format(date);
-		return dateStr;		
+		return dateFormat.format(date);		
 	}
 	
 	
@@ -42,17 +39,12 @@ public class DateUtils {
 	public static String formatDateTime(Date date){
 		
 		// Fields are not zero-padded, so 9:05 gives "9:5". The time zone is the device default.
-		String dateStr = new StringBuilder(String.valueOf(date.getHours()))
-					.append(":")
-					.append(date.getMinutes())
-					.toString();
-		return dateStr;		
+		return date.getHours() + ":" + date.getMinutes();		
 	}
 	
 	public static String formatDateCN(Date date){
 		DateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-		String dateStr = dateFormat.format(date);
-		return dateStr;		
+		return dateFormat.format(date);		
 	}
 	
 	// date 中保存的是秒级时间戳
@@ -60,22 +52,22 @@ public class DateUtils {
 		// date.getTime() is taken as seconds, so current millis are divided by 1000 first. A
 		// difference of 90061 s gives days 1, hours 1, minutes 1, which shows "1天前".
 		long difference = (System.currentTimeMillis()/1000)- date.getTime();
-		long days = difference / (86400L);
-		long hours = (difference % (86400L))/(3600L);
+		long days = difference / 86400L;
+		long hours = (difference % 86400L)/3600L;
 		// Minutes leave out whole hours, so 3725 s gives hours 1 and minutes 2.
-		long minutes = (difference % (3600L))/(60L);
-		String time = (days > 0L) ? new StringBuilder(String.valueOf(days)).append("天前").toString()			
-				: (hours > 0L)? new StringBuilder(String.valueOf(hours)).append("小时前").toString()
-				: new StringBuilder(String.valueOf(minutes)).append("分钟前").toString();
+		long minutes = (difference % 3600L)/60L;
+		String time = (days > 0L) ? days + "天前"			
+				: (hours > 0L)? hours + "小时前"
+				: minutes + "分钟前";
 				
 		return time;			
 	}
 	
 	public static String formatDateN(Date date){
 		long difference = (System.currentTimeMillis()/1000)- date.getTime();
-		long days = difference / (86400L);
-		long hours = (difference % (86400L))/(3600L);
-		long minutes = (difference % (3600L))/(60L);
+		long days = difference / 86400L;
+		long hours = (difference % 86400L)/3600L;
+		long minutes = (difference % 3600L)/60L;
 		
 		String time = null;
 		// Ranges are: over 365 days shows the full date, 3 to 365 days shows month and day, 1 to 2
@@ -91,12 +83,12 @@ public class DateUtils {
 			DateFormat dateFormat = new SimpleDateFormat("MM月dd日");  
 			time = dateFormat.format(new Date(date.getTime()*1000L));
 		}else if(days>0 && days<=2){
-			time = new StringBuilder(String.valueOf(days)).append("天前").toString();			
+			time = days + "天前";			
 		}else if(hours>= 1L){
-			time = new StringBuilder(String.valueOf(hours)).append("小时前").toString();
+			time = hours + "小时前";
 		}else{
 			// Anything under a minute shows "0分钟前".
-			time = new StringBuilder(String.valueOf(minutes)).append("分钟前").toString();
+			time = minutes + "分钟前";
 		}
 		return time;			
 	}
@@ -109,8 +101,7 @@ public class DateUtils {
 	public static String TimeStamp2Date(Long timestampString) {
 		// The input is seconds. A null argument throws NullPointerException on unboxing.
 		Long timestamp = timestampString * 1000;
-		String date = new SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date(timestamp));
-		return date;
+		return new SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date(timestamp));
 	}
 
 }

@@ -25,15 +25,13 @@ public static ArrayList<Article> getArticleObject(String jsonStr){
 		// Null input or a missing "pages" array returns null, while malformed JSON returns an
 		// empty list.
 		if(jsonStr==null){
-			articleList = null;
-			return articleList;
+			return null;
 		}			
 		try {			
 			JSONObject jsonObj = new JSONObject(jsonStr);						
 			JSONArray jsonArray = jsonObj.optJSONArray("pages");
 			if (jsonArray == null) {
-				articleList = null;
-				return articleList;
+				return null;
 			}			
 			JSONObject temp;			
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -98,14 +96,13 @@ public static ArrayList<Comment> getCommentObject(String jsonStr){
    	    JSONArray jsonArray= commentsJson.optJSONArray("comments");
    	    // A missing "comments" array gives null, while malformed JSON gives the empty list.
    	    if(jsonArray == null){
-   	    	commentList = null;
-   	    	return commentList;
+   	    	return null;
    	    }
    	    JSONObject temp ;       	    
    	    for(int i=0;i<jsonArray.length();i++){   	    	
    	    	// A non-object element gives null here, and the next optInt call then throws
    	    	// NullPointerException.
-   	    	temp =  (JSONObject) jsonArray.optJSONObject(i);  	    		        	    		
+   	    	temp = jsonArray.optJSONObject(i);  	    		        	    		
 			Comment comment  = new Comment(); 	  						
 			
 			comment.setId(temp.optInt("id"));  					  												

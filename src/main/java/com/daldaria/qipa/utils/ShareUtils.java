@@ -89,10 +89,9 @@ public class ShareUtils {
 				@Override
 				public void onLoadingComplete(final String arg0, final View arg1, final Bitmap imageBitmap) {
 
-					Bitmap bitmap = imageBitmap;
 					// The bitmap reaches Weibo only as a file: shareWeibo below is given the fixed
 					// temp.png path, not the bitmap.
-					FileUtils.saveBitmap("temp", bitmap);
+					FileUtils.saveBitmap("temp", imageBitmap);
 
 					UCASinaWeiboUtils.shareWeibo(context, text,
 							"/sdcard/baifumei/Image/temp.png",
